@@ -1,0 +1,30 @@
+// Stand-in for Fabric API's ServerPlayNetworking: channel receivers on the server.
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_3244;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerPlayNetworking {
+    private static final Map<class_2960, PlayChannelHandler> RECEIVERS = new HashMap<>();
+
+    public interface PlayChannelHandler {
+        void receive(MinecraftServer server, class_3222 player, class_3244 handler, class_2540 buf, PacketSender responseSender);
+    }
+
+    public static boolean registerGlobalReceiver(class_2960 channel, PlayChannelHandler handler) {
+        return RECEIVERS.putIfAbsent(channel, handler) == null;
+    }
+
+    /** A packet from a client arrives on the network thread. */
+    public static void receive(class_2960 channel, class_3222 player, class_2540 buf) {
+        PlayChannelHandler handler = RECEIVERS.get(channel);
+        if (handler == null) throw new IllegalStateException("No receiver for " + channel);
+        handler.receive(player.method_5682(), player, player.networkHandler, buf, null);
+    }
+}

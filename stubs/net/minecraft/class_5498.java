@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's Perspective (class_5498): first person, third person back and front.
+package net.minecraft;
+
+public enum class_5498 {
+    field_26664, field_26665, THIRD_PERSON_FRONT
+}
