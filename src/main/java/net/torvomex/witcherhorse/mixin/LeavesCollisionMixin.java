@@ -32,7 +32,7 @@ public class LeavesCollisionMixin {
      * The mixin targets the shared block base class, so this runs on every block's collision query
      * and must return early for anything that is not leaves.
      */
-    @Inject(method = "getCollisionShape", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_9549", at = @At("HEAD"), cancellable = true)
     private void witcherhorse$ignoreLeavesForMountedHorse(
             class_2680 state,
             class_1922 world,

@@ -30,7 +30,7 @@ public class LeavesCameraCollisionMixin {
      * Unlike the collision mixin, this tests the local client player instead of the context's
      * entity. Every camera query against leaves is therefore cleared while that player is mounted.
      */
-    @Inject(method = "getCameraCollisionShape", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_26159", at = @At("HEAD"), cancellable = true)
     private void witcherhorse$ignoreLeavesForCamera(
             class_2680 state,
             class_1922 world,
