@@ -107,14 +107,13 @@ public class HorseDeathHandler {
             default:
                 // Resto: se pierde el caballo guardado
                 WhistleHorseState.markDeath(whistleStack, horse.method_24515());
-                // The upgrade roll comes first. The stored horse and the cargo are cleared whether
-                // or not the upgrade happens.
-                if (world.field_9229.method_43057() < 0.05f)
-                    WhistleHorseState.upgradeWhistleStack(owner, whistleStack, HorseWhistleType.XRA);
-                
                 // Borrar datos y contenido del silbato
                 WhistleHorseState.clearStoredHorse(whistleStack);
                 clearShulkerInventory(whistleStack);
+                // The stored horse and the cargo are cleared before the upgrade roll, so an
+                // upgraded whistle copies the cleared stack.
+                if (world.field_9229.method_43057() < 0.05f)
+                    WhistleHorseState.upgradeWhistleStack(owner, whistleStack, HorseWhistleType.XRA);
                 break;
         }
     }
