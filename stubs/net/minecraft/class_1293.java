@@ -13,7 +13,6 @@ public class class_1293 {
     }
 
     public class_1291 getEffectType() { return effect; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
 
     /** One tick passes; false once the effect has run out. */

@@ -30,7 +30,6 @@ public abstract class class_1297 {
         this.world = world;
     }
 
-    public class_1299<?> getType() { return type; }
     public class_1937 method_37908() { return world; }
     public MinecraftServer method_5682() { return world.method_8503(); }
     public class_8109 method_48923() { return world.getDamageSources(); }
@@ -58,7 +57,6 @@ public abstract class class_1297 {
 
     public float method_36454() { return yaw; }
     public void setYaw(float yaw) { this.yaw = yaw; }
-    public void setPitch(float pitch) { this.pitch = pitch; }
 
     public class_243 method_5828(float tickDelta) {
         double y = Math.toRadians(yaw), p = Math.toRadians(pitch);
@@ -66,7 +64,6 @@ public abstract class class_1297 {
     }
 
     public class_243 method_18798() { return velocity; }
-    public void setVelocity(class_243 v) { velocity = v; }
     public void method_18800(double x, double y, double z) { velocity = new class_243(x, y, z); }
     public void method_5762(double x, double y, double z) { velocity = velocity.method_1019(new class_243(x, y, z)); }
 
@@ -96,8 +93,6 @@ public abstract class class_1297 {
         vehicle = null;
     }
 
-    public class_1297 getVehicle() { return vehicle; }
-
     public class_1309 method_5642() {
         return !passengers.isEmpty() && passengers.get(0) instanceof class_1309 l ? l : null;
     }
@@ -112,7 +107,6 @@ public abstract class class_1297 {
     public class_2561 getCustomName() { return customName; }
     public void method_5880(boolean visible) { customNameVisible = visible; }
     public boolean method_5780(String tag) { return commandTags.add(tag); }
-    public Set<String> getCommandTags() { return commandTags; }
 
     public class_2561 method_5477() {
         if (customName != null) return customName;

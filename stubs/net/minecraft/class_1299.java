@@ -24,7 +24,6 @@ public class class_1299<T extends class_1297> {
         this.dimensions = dimensions;
     }
 
-    public class_1311 getSpawnGroup() { return spawnGroup; }
     public class_4048 method_18386() { return dimensions; }
 
     public T create(class_1937 world) {

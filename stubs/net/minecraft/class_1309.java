@@ -67,7 +67,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_5998(class_1268 hand) { return hand == class_1268.field_5808 ? method_6047() : method_6079(); }
     public class_1799 method_6047() { return mainHand; }
     public class_1799 method_6079() { return offHand; }
-    public void setMainHandStack(class_1799 stack) { mainHand = stack; }
 
     public void method_6019(class_1268 hand) {
         activeHand = hand;

@@ -26,7 +26,6 @@ public abstract class class_1496 extends class_1308 {
 
     public void method_6576(class_3419 category) { saddle = new class_1799(class_1802.field_8175); }
     public boolean isSaddled() { return !saddle.method_7960(); }
-    public class_1799 getArmor() { return armor; }
     public void method_45375(class_1657 player, class_1799 stack) { armor = stack.split(1); }
 
     /** The rider lets go of the jump key with this strength (0 to 1); the horse jumps on its next tick. */

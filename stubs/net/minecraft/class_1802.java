@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1802 {
     public static final class_1792 field_8175 = register("saddle", 1);
-    public static final class_1792 IRON_HORSE_ARMOR = register("iron_horse_armor", 1);
     public static final class_1792 APPLE = register("apple", 64);
 
     private static class_1792 register(String path, int maxCount) {

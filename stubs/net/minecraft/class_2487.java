@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class class_2487 implements class_2520 {
@@ -28,7 +27,6 @@ public class class_2487 implements class_2520 {
         return v instanceof class_2499 l ? l.copy() : v;
     }
 
-    public Set<String> getKeys() { return values.keySet(); }
     public boolean isEmpty() { return values.isEmpty(); }
     public boolean method_10545(String key) { return values.containsKey(key); }
     public boolean method_10573(String key, int type) { return typeOf(values.get(key)) == type; }

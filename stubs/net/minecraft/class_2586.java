@@ -8,8 +8,6 @@ public class class_2586 {
         this.pos = pos;
     }
 
-    public class_2338 getPos() { return pos; }
-
     public void method_5431() {
     }
 }

@@ -22,7 +22,6 @@ public class class_304 {
     }
 
     public String getTranslationKey() { return translationKey; }
-    public class_3675.class_307 getType() { return type; }
     public int getCode() { return code; }
     public String getCategory() { return category; }
 

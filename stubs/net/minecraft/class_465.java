@@ -14,8 +14,6 @@ public abstract class class_465<T extends class_1703> {
         this.title = title;
     }
 
-    public T getScreenHandler() { return field_2797; }
-    public class_2561 getTitle() { return title; }
 
     protected abstract void method_2389(class_332 context, float delta, int mouseX, int mouseY);
 

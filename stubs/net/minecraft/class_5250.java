@@ -27,8 +27,6 @@ public class class_5250 implements class_2561 {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
     public class_124 getFormatting() { return formatting; }
 
     public class_5250 method_10852(class_2561 sibling) {

@@ -7,6 +7,4 @@ public class class_549<T extends class_1496> {
     public class_549(class_630 root) {
         this.root = root;
     }
-
-    public class_630 getRoot() { return root; }
 }

@@ -9,7 +9,4 @@ public abstract class class_875<T extends class_1496, M extends class_549<T>> ex
         this.model = model;
         this.scale = scale;
     }
-
-    public M getModel() { return model; }
-    public float getScale() { return scale; }
 }
