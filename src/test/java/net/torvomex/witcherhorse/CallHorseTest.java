@@ -35,11 +35,9 @@ class CallHorseTest {
 
     @Test
     void usingAFreshWhistleCallsAnOwnedSaddledHorseBehindThePlayer() throws Exception {
-        Game game = Game.start();
-        class_1799 whistle = game.giveWhistle(HorseWhistleType.COMMON);
-        game.use();
-
-        WitcherHorseEntity horse = game.horses().get(0);
+        Game game = Game.withHorse(HorseWhistleType.COMMON);
+        class_1799 whistle = game.whistle;
+        WitcherHorseEntity horse = game.horse;
         String name = WhistleHorseState.getHorseName(whistle);
         assertTrue(List.of("Bruma", "Nube", "Luna", "Trigo", "Ceniza").contains(name));
         double behind = game.player.method_23321() - horse.method_23321();
@@ -105,10 +103,9 @@ class CallHorseTest {
 
     @Test
     void aSecondCallWaitsForTheCooldownThenTeleportsTheSameHorseEvenWithoutItsActiveId() throws Exception {
-        Game game = Game.start();
-        class_1799 whistle = game.giveWhistle(HorseWhistleType.COMMON);
-        game.use();
-        WitcherHorseEntity horse = game.horses().get(0);
+        Game game = Game.withHorse(HorseWhistleType.COMMON);
+        class_1799 whistle = game.whistle;
+        WitcherHorseEntity horse = game.horse;
         game.tick(20);
         game.use();
         assertEquals("Wait 2.0 s before calling again", game.lastMessage());

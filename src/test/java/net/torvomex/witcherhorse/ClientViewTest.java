@@ -23,11 +23,9 @@ class ClientViewTest {
 
     @Test
     void mountingSwitchesToThirdPersonAndDismountingRestoresTheView() throws Exception {
-        Game game = Game.start();
+        Game game = Game.withHorse(HorseWhistleType.COMMON);
         class_315 options = class_310.method_1551().field_1690;
-        game.giveWhistle(HorseWhistleType.COMMON);
-        game.use();
-        WitcherHorseEntity horse = game.horses().get(0);
+        WitcherHorseEntity horse = game.horse;
 
         options.method_31043(class_5498.THIRD_PERSON_FRONT);
         game.player.startRiding(horse);

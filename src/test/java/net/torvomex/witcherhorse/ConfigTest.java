@@ -24,14 +24,12 @@ class ConfigTest {
         Path file = Game.DIR.resolve("config/witcherhorse.json");
         Files.createDirectories(file.getParent());
         Files.writeString(file, "{\"play_whistle_sound\": false, \"death_drop_mode\": \"chest\"}");
-        Game game = Game.start();
-
-        class_1799 whistle = game.giveWhistle(HorseWhistleType.COMMON);
-        game.use();
+        Game game = Game.withHorse(HorseWhistleType.COMMON);
+        class_1799 whistle = game.whistle;
         assertTrue(game.world.sounds.isEmpty());
 
         new HorseCargoInventory(whistle, HorseWhistleType.COMMON).method_5447(0, new class_1799(class_1802.APPLE, 7));
-        WitcherHorseEntity horse = game.horses().get(0);
+        WitcherHorseEntity horse = game.horse;
         class_2338 spot = horse.method_24515();
         horse.method_5643(game.world.getDamageSources().generic(), 1000f);
         class_2595 chest = (class_2595) game.world.method_8321(spot);

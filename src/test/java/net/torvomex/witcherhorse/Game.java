@@ -23,6 +23,9 @@ public final class Game {
     public final MinecraftServer server = new MinecraftServer();
     public final class_3218 world = server.getOverworld();
     public final class_3222 player;
+    /** The whistle and the horse of {@link #withHorse}. */
+    public class_1799 whistle;
+    public WitcherHorseEntity horse;
 
     private Game() {
         player = server.addPlayer("Alex");
@@ -43,6 +46,15 @@ public final class Game {
         class_2246.STONE.getClass();
         if (MixinAgent.firstError() != null) throw new AssertionError("mixin failed", MixinAgent.firstError());
         return new Game();
+    }
+
+    /** A fresh game whose player has used a new whistle of the type: its horse is out. */
+    public static Game withHorse(HorseWhistleType type) throws Exception {
+        Game game = start();
+        game.whistle = game.giveWhistle(type);
+        game.use();
+        game.horse = game.horses().get(0);
+        return game;
     }
 
     /** A new whistle of the type in the player's main hand. */

@@ -24,10 +24,9 @@ class HorseBehaviourTest {
 
     /** A fresh game with the called horse of this type. */
     private WitcherHorseEntity call(HorseWhistleType type) throws Exception {
-        g = Game.start();
-        whistle = g.giveWhistle(type);
-        g.use();
-        return g.horses().get(0);
+        g = Game.withHorse(type);
+        whistle = g.whistle;
+        return g.horse;
     }
 
     private class_1588 zombie(WitcherHorseEntity h, double dx, double dz) {

@@ -22,11 +22,10 @@ class HorseDeathTest {
 
     /** Calls a horse of the type and packs cargo into its whistle. */
     void call(HorseWhistleType type) throws Exception {
-        g = Game.start();
-        w = g.giveWhistle(type);
-        g.use();
+        g = Game.withHorse(type);
+        w = g.whistle;
+        h = g.horse;
         new HorseCargoInventory(w, type).method_5447(0, new class_1799(class_1802.APPLE, 5));
-        h = g.horses().get(0);
         pos = h.method_24515();
     }
 

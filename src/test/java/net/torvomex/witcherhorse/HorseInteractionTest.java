@@ -21,10 +21,9 @@ class HorseInteractionTest {
     private WitcherHorseEntity horse;
 
     private void call(HorseWhistleType type) throws Exception {
-        game = Game.start();
-        whistle = game.giveWhistle(type);
-        game.use();
-        horse = game.horses().get(0);
+        game = Game.withHorse(type);
+        whistle = game.whistle;
+        horse = game.horse;
     }
 
     private class_1269 click(class_3222 p, boolean sneak) {

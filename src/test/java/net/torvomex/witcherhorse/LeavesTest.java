@@ -17,18 +17,16 @@ class LeavesTest {
 
     @Test
     void leavesAreEmptyForARiderAndTheCameraOnlyWhileRidingAndSwitchedOn() throws Exception {
-        Game game = Game.start();
+        Game game = Game.withHorse(HorseWhistleType.COMMON);
         class_2338 leaves = new class_2338(3, 64, 3), stone = new class_2338(3, 65, 3);
         game.world.method_8501(leaves, class_2246.OAK_LEAVES.method_9564());
         game.world.method_8501(stone, class_2246.STONE.method_9564());
         class_238 leavesSpace = new class_238(3.2, 64.2, 3.2, 3.8, 64.8, 3.8);
         class_238 stoneSpace = leavesSpace.offset(0, 1, 0);
-        game.giveWhistle(HorseWhistleType.COMMON);
-        game.use();
 
         assertFalse(game.world.isSpaceEmpty(game.player, leavesSpace));
         assertFalse(cameraSeesThrough(game, leaves));
-        game.player.startRiding(game.horses().get(0));
+        game.player.startRiding(game.horse);
         assertTrue(game.world.isSpaceEmpty(game.player, leavesSpace));
         assertFalse(game.world.isSpaceEmpty(game.player, stoneSpace));
         assertFalse(game.world.isSpaceEmpty(null, leavesSpace));

@@ -21,10 +21,9 @@ import net.torvomex.witcherhorse.util.WhistleHorseState;
 class WornWhistleAndHorseFileTest {
     @Test
     void wornWhistleIsFoundById() throws Exception {
-        Game game = Game.start();
-        class_1799 whistle = game.giveWhistle(HorseWhistleType.COMMON);
-        game.use();
-        WitcherHorseEntity horse = game.horses().get(0);
+        Game game = Game.withHorse(HorseWhistleType.COMMON);
+        class_1799 whistle = game.whistle;
+        WitcherHorseEntity horse = game.horse;
         game.player.method_31548().main.set(0, class_1799.field_8037);
         TrinketsApi.getTrinketComponent(game.player).equip("chest/necklace", whistle);
         class_2338 pos = horse.method_24515();
