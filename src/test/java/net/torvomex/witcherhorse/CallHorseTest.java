@@ -112,9 +112,11 @@ class CallHorseTest {
 
         game.tick(40);
         game.player.setPosition(200.5, 64, 200.5);
+        game.player.setYaw(90); // looking toward -x, so behind is +x
         game.use();
         assertEquals(List.of(horse), game.horses());
-        assertTrue(horse.method_5858(game.player) < 16 * 16);
+        double behind = horse.method_23317() - game.player.method_23317();
+        assertTrue(behind >= 9.9 && behind <= 15.1, "distance behind " + behind);
 
         game.tick(60);
         WhistleHorseState.setActiveHorseId(whistle, null);

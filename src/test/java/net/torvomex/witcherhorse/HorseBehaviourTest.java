@@ -98,7 +98,12 @@ class HorseBehaviourTest {
             g.tick(200);
             double d = h.method_5739(g.player);
             if (type == HorseWhistleType.XRA) assertEquals(far, d, 1.0);
-            else assertTrue(d <= 3 && d > 2, "stopped at " + d);
+            else {
+                assertTrue(d <= 3 && d > 2, "stopped at " + d);
+                g.player.setPosition(h.method_23317() + 100, 64, h.method_23321()); // past 64: gives up
+                g.tick(40);
+                assertEquals(100, h.method_5739(g.player), 1.0);
+            }
         }
     }
 

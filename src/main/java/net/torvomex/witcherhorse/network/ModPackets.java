@@ -204,15 +204,15 @@ public class ModPackets {
 
         Random rng = new Random();
         class_243 pos = player.method_19538();
-        // Adding 180 degrees aims the search opposite the yaw. Each try goes 10 to 15 blocks that
-        // way and up to 2 to either side. For example, yaw 0, dist 12 and lat 0 give dx 0 and dz
-        // -12.
+        // Adding 180 degrees aims the search opposite the yaw; the look vector is (-sin, cos). Each
+        // try goes 10 to 15 blocks that way and up to 2 to either side. For example, yaw 0, dist 12
+        // and lat 0 give dx 0 and dz -12; yaw 90 gives dx 12 and dz 0.
         double radYaw = Math.toRadians(player.method_36454() + 180.0);
 
         for (int i = 0; i < 12; i++) {
             double dist = 10.0 + rng.nextDouble() * 5.0;
             double lat = (rng.nextDouble() - 0.5) * 4.0;
-            double dx = Math.sin(radYaw) * dist + Math.cos(radYaw) * lat;
+            double dx = -Math.sin(radYaw) * dist - Math.cos(radYaw) * lat;
             double dz = Math.cos(radYaw) * dist - Math.sin(radYaw) * lat;
             int tx = (int) Math.floor(pos.field_1352 + dx);
             int tz = (int) Math.floor(pos.field_1350 + dz);

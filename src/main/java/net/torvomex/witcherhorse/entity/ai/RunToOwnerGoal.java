@@ -42,14 +42,13 @@ public class RunToOwnerGoal extends class_1352 {
         if (owner == null || !owner.method_5805()) return false;
         // Squared distances avoid a square root: 3 blocks becomes 9, and 64 blocks becomes 4096.
         double dist = horse.method_5858(owner);
-        // Sólo activar si está suficientemente lejos
-        return dist > ARRIVAL_DISTANCE * ARRIVAL_DISTANCE;
+        // Sólo activar si está suficientemente lejos, y no más allá de MAX_FOLLOW_DIST
+        return dist > ARRIVAL_DISTANCE * ARRIVAL_DISTANCE && dist <= MAX_FOLLOW_DIST * MAX_FOLLOW_DIST;
     }
 
     @Override
     public boolean method_6266() {
         if (owner == null || !owner.method_5805()) return false;
-        // Only this continue check has the 64-block cap. The start check has no upper limit.
         double dist = horse.method_5858(owner);
 
         // Si está muy lejos, detenemos este goal
