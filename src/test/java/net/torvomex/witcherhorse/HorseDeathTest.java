@@ -63,13 +63,16 @@ class HorseDeathTest {
         ModConfig.get().death_drop_mode = "chest";
         try {
             call(HorseWhistleType.COMMON);
+            // 27 cargo stacks and the saddle: one more than the chest holds
+            for (int i = 1; i < 27; i++) new HorseCargoInventory(w, HorseWhistleType.COMMON).method_5447(i, new class_1799(class_1802.APPLE, i));
             g.world.method_8501(pos, class_2246.STONE.method_9564());
             die(null, 0.5f);
             class_2338 up = pos.method_10086(1);
             class_2595 chest = (class_2595) g.world.method_8321(up);
-            assertEquals("1 minecraft:saddle 5 minecraft:apple", chest.method_5438(0) + " " + chest.method_5438(1));
+            assertEquals("1 minecraft:saddle 5 minecraft:apple 25 minecraft:apple", chest.method_5438(0) + " " + chest.method_5438(1) + " " + chest.method_5438(26));
             assertEquals("Your horse's cargo was left in a chest at " + up.method_10263() + " " + up.method_10264() + " " + up.method_10260(), g.lastMessage());
-            assertTrue(g.world.method_8390(class_1542.class, h.method_5829().method_1014(9), e -> true).isEmpty());
+            assertEquals("[26 minecraft:apple]", g.world.method_8390(class_1542.class, h.method_5829().method_1014(9), e -> true)
+                    .stream().map(e -> e.getStack().toString()).toList().toString());
         } finally {
             ModConfig.get().death_drop_mode = mode;
         }
@@ -94,6 +97,9 @@ class HorseDeathTest {
         die(HorseWhistleType.XRA, 0.049f);
         assertEquals(WitcherHorseMod.getWhistleItem(HorseWhistleType.HUESITOS), g.player.method_6047().method_7909());
         assertTrue(WhistleHorseState.hasStoredHorse(g.player.method_6047()));
+        g.tick(60);
+        g.use();
+        assertEquals(HorseWhistleType.HUESITOS, g.horses().get(0).getWhistleType());
 
         die(HorseWhistleType.COMMON, 0.049f);
         class_1799 xra = g.player.method_6047();

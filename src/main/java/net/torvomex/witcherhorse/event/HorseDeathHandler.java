@@ -99,9 +99,13 @@ public class HorseDeathHandler {
 
                 WhistleHorseState.markDeath(whistleStack, horse.method_24515());
                 clearShulkerInventory(whistleStack);
-                // The random float lies in [0,1), so this is a 5% chance.
-                if (world.field_9229.method_43057() < 0.05f)
+                // The random float lies in [0,1), so this is a 5% chance. The stored horse takes the
+                // new type too, so the upgraded whistle calls a HUESITOS horse.
+                if (world.field_9229.method_43057() < 0.05f) {
+                    xraNbt.method_10582("WitcherHorseType", HorseWhistleType.HUESITOS.method_15434());
+                    WhistleHorseState.setStoredHorseNbt(whistleStack, xraNbt);
                     WhistleHorseState.upgradeWhistleStack(owner, whistleStack, HorseWhistleType.HUESITOS);
+                }
                 break;
 
             default:
@@ -166,10 +170,12 @@ public class HorseDeathHandler {
         world.method_8501(chestPos, class_2246.field_10034.method_9564());
         class_2586 be = world.method_8321(chestPos);
         if (be instanceof class_2595 chest) {
-            // Slots are filled in list order, limited by the chest's slot count.
+            // Slots are filled in list order; the stacks past the chest's slot count drop at the chest.
             for (int i = 0; i < items.size() && i < chest.method_5439(); i++) {
                 chest.method_5447(i, items.get(i));
             }
+            if (items.size() > chest.method_5439())
+                dropOnGround(world, class_243.method_24953(chestPos), items.subList(chest.method_5439(), items.size()));
             chest.method_5431();
             owner.method_7353(class_2561.method_43469("msg.witcherhorse.chest_spawned",
                     chestPos.method_10263(), chestPos.method_10264(), chestPos.method_10260()), false);
