@@ -11,7 +11,7 @@ import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1297 {
     private final class_1299<?> type;
-    private final class_1937 world;
+    private class_1937 world;
     private UUID uuid = UUID.randomUUID();
     private class_243 pos = class_243.ZERO;
     private float yaw, pitch;
@@ -31,6 +31,13 @@ public abstract class class_1297 {
     }
 
     public class_1937 method_37908() { return world; }
+
+    /** The entity passes into another world at the same place, as through a portal. */
+    public void moveToWorld(class_1937 to) {
+        world.entities.remove(this);
+        world = to;
+        to.method_8649(this);
+    }
     public MinecraftServer method_5682() { return world.method_8503(); }
     public class_8109 method_48923() { return world.getDamageSources(); }
 

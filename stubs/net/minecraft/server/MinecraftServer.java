@@ -1,7 +1,9 @@
-// Stand-in for Minecraft 1.20.1's MinecraftServer: one flat overworld, the player list, ticks, tasks and stopping.
+// Stand-in for Minecraft 1.20.1's MinecraftServer: a flat overworld (and any added world), the player list, ticks,
+// tasks and stopping.
 package net.minecraft.server;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -18,11 +20,12 @@ import net.minecraft.class_5218;
 
 public class MinecraftServer implements Executor {
     private final class_3218 overworld = new class_3218(this);
+    private final List<class_3218> worlds = new ArrayList<>(List.of(overworld));
     private final class_3324 playerManager = new class_3324();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int ticks;
 
-    public Iterable<class_3218> method_3738() { return List.of(overworld); }
+    public Iterable<class_3218> method_3738() { return worlds; }
     public class_3218 getOverworld() { return overworld; }
     public class_3324 method_3760() { return playerManager; }
     public int method_3780() { return ticks; }
@@ -36,6 +39,14 @@ public class MinecraftServer implements Executor {
         tasks.add(task);
     }
 
+    /** Another flat world, as a dimension a datapack adds, on the overworld's clock; it ticks after the earlier ones. */
+    public class_3218 addWorld() {
+        class_3218 world = new class_3218(this);
+        world.setTime(overworld.method_8510());
+        worlds.add(world);
+        return world;
+    }
+
     /** A player joins, standing on the ground at the world's centre. */
     public class_3222 addPlayer(String name) {
         class_3222 player = new class_3222(this, overworld, name);
@@ -45,11 +56,11 @@ public class MinecraftServer implements Executor {
         return player;
     }
 
-    /** One tick: queued tasks run, the world ticks its entities, then END_SERVER_TICK fires. */
+    /** One tick: queued tasks run, each world ticks its entities, then END_SERVER_TICK fires. */
     public void tick() {
         ticks++;
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
-        overworld.tick();
+        for (class_3218 world : worlds) world.tick();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
