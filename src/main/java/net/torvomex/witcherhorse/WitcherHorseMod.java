@@ -88,7 +88,7 @@ public class WitcherHorseMod implements ModInitializer {
                 new class_2960(MOD_ID, "witcher_horse"),
                 FabricEntityTypeBuilder.create(class_1311.field_6294, WitcherHorseEntity::new)
                         .dimensions(class_4048.method_18385(1.3964844f, 1.6f))
-                        .trackRangeBlocks(10)
+                        .trackRangeBlocks(160) // diez chunks, como el caballo vanilla
                         .trackedUpdateRate(3)
                         .build()
         );

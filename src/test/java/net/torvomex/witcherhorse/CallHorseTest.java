@@ -16,6 +16,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
 import net.minecraft.class_5134;
 import net.torvomex.witcherhorse.entity.WitcherHorseEntity;
 import net.torvomex.witcherhorse.inventory.HorseCargoInventory;
@@ -125,6 +126,14 @@ class CallHorseTest {
         assertEquals(List.of(horse), game.horses());
         assertTrue(horse.method_5858(game.player) < 16 * 16);
         assertEquals(horse.method_5667(), WhistleHorseState.getActiveHorseId(whistle));
+
+        game.tick(60);
+        class_3218 nether = game.server.addWorld(); // the player goes to another world, the horse stays
+        game.player.moveToWorld(nether);
+        game.use();
+        assertTrue(game.horses().isEmpty() && horse.method_31481());
+        WitcherHorseEntity there = nether.method_8390(WitcherHorseEntity.class, game.player.method_5829().method_1014(16), h -> true).get(0);
+        assertEquals(there.method_5667(), WhistleHorseState.getActiveHorseId(whistle));
     }
 
     @Test

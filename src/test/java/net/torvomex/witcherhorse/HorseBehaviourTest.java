@@ -13,6 +13,7 @@ import net.minecraft.class_1588;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_3218;
 import net.torvomex.witcherhorse.entity.WitcherHorseEntity;
 import net.torvomex.witcherhorse.item.HorseWhistleType;
 import net.torvomex.witcherhorse.util.WhistleHorseState;
@@ -69,7 +70,7 @@ class HorseBehaviourTest {
             g.tick(10);
             assertTrue(h.method_5739(z) > d + 2, "flees from the zombie");
             assertFalse(h.method_31481(), "not packed while the zombie is near");
-            hit.run();
+            if (v > 0) hit.run(); // without it, the goal runs on only while departure may come
             z.method_31472();
             // the owner walks off, looking away from the horse (toward +z), or back at it
             g.player.setPosition(h.method_23317(), 64, h.method_23321() + (v == 3 ? 5 : 20));
@@ -78,7 +79,7 @@ class HorseBehaviourTest {
             assertEquals(v < 2, h.method_31481());
             if (v == 0) {
                 assertNull(WhistleHorseState.getActiveHorseId(whistle));
-                assertEquals(14f, WhistleHorseState.getStoredHorseNbt(whistle).getFloat("Health"));
+                assertEquals(16f, WhistleHorseState.getStoredHorseNbt(whistle).getFloat("Health"));
             } else if (v == 1) {
                 assertEquals(h.method_5667(), WhistleHorseState.getActiveHorseId(whistle));
             } else {
@@ -132,9 +133,11 @@ class HorseBehaviourTest {
         WitcherHorseEntity h = ride(HorseWhistleType.SPIRIT);
         class_1588 z = zombie(h, 2.5, 0);
         double x = z.method_23317();
+        float own = h.getHealth();
         h.method_18800(0.6, 0, 0);
         g.tick(1);
         assertEquals(16f, z.getHealth());
+        assertEquals(own, h.getHealth(), "the horse does not hit itself");
         assertTrue(z.method_23317() > x + 0.5, "pushed away");
     }
 
@@ -158,12 +161,17 @@ class HorseBehaviourTest {
     void mobsTargetingTheHorseLoseItButKeepAPlayer() throws Exception {
         WitcherHorseEntity h = call(HorseWhistleType.COMMON);
         class_1588 onHorse = zombie(h, 30, 0), onPlayer = zombie(h, 30, 3);
+        class_3218 added = g.server.addWorld(); // every world is swept
+        class_1588 there = class_1299.ZOMBIE.create(added);
+        added.method_8649(there);
         onHorse.method_5980(h);
         for (int i = 0; i < 20 && onHorse.method_5968() != null; i++) g.tick(1); // until a sweep
         onHorse.method_5980(h);
+        there.method_5980(h);
         onPlayer.method_5980(g.player);
         g.tick(10);
         assertNull(onHorse.method_5968());
+        assertNull(there.method_5968());
         assertSame(g.player, onPlayer.method_5968());
     }
 }

@@ -282,12 +282,13 @@ public class WitcherHorseEntity extends class_1498 {
         // Below a squared speed of 0.08 (about 0.28 per tick) there is no impact.
         if (this.method_18798().method_37268() < 0.08) return;
 
-        // The box grows by 2 horizontally and 1 vertically, and the rider is excluded. Every mob
-        // inside is hit in the same tick. The cooldown starts only if at least one mob was hit.
+        // The box grows by 2 horizontally and 1 vertically, and the horse and its rider are
+        // excluded. Every mob inside is hit in the same tick. The cooldown starts only if at least
+        // one mob was hit.
         for (net.minecraft.class_1308 mob : this.method_37908().method_8390(
                 net.minecraft.class_1308.class,
                 this.method_5829().method_1009(2.0, 1.0, 2.0),
-                m -> m.method_5805() && m != this.method_5642())) {
+                m -> m.method_5805() && m != this && m != this.method_5642())) {
             mob.method_5643(this.method_48923().method_48812(this), 4.0F);
             // The direction is the horse's position minus the mob's, which pushes the mob away
             // from the horse.

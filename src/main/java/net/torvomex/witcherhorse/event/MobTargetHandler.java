@@ -18,13 +18,16 @@ import net.minecraft.class_3218;
 public class MobTargetHandler {
 
     /**
-     * Shared by all worlds. Every world's call advances it, and only the call that reaches 10
-     * sweeps its own world.
+     * Advanced once per server tick. The tick that reaches 10 sweeps every world.
      */
     private static int tickCounter = 0;
 
     public static void register() {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
+            tickCounter++;
+            if (tickCounter < 10) return;
+            tickCounter = 0;
+
             for (class_3218 world : server.method_3738()) {
                 clearTargetsOnWitcherHorses(world);
             }
@@ -33,10 +36,6 @@ public class MobTargetHandler {
     }
 
     private static void clearTargetsOnWitcherHorses(class_3218 world) {
-        tickCounter++;
-        if (tickCounter < 10) return;
-        tickCounter = 0;
-
         // Iterar todas las entidades y revisar los mobs
         world.method_27909().forEach(entity -> {
             if (!(entity instanceof class_1308 mob)) return;

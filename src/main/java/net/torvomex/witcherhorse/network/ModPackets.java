@@ -96,6 +96,10 @@ public class ModPackets {
         // This recovers a horse still in the world when the active id is missing or stale,
         // rebinding the id instead of spawning a duplicate.
         WitcherHorseEntity existingHorse = findLoadedHorseByWhistleId(player.method_5682(), whistleId);
+        // A horse in another world is packed into its whistle and spawned below in the player's.
+        if (existingHorse != null && existingHorse.method_37908() != player.method_37908()) {
+            existingHorse.serializeAndDiscard(player);
+        }
         if (existingHorse != null && !existingHorse.method_31481()) {
             WhistleHorseState.setActiveHorseId(whistleStack, existingHorse.method_5667());
             teleportHorse(player, existingHorse, whistleStack);

@@ -54,14 +54,15 @@ public class FleeCombatGoal extends class_1352 {
 
     @Override
     public boolean method_6264() {
-        return wasHurt || hasNearbyHostile();
+        return wasHurt || hasNearbyHostile(DANGER_RADIUS);
     }
 
     @Override
     public boolean method_6266() {
         // Only the start and stop methods clear wasHurt. A markHurt call made while the goal runs
-        // keeps it running even when no hostile is in range.
-        return hasNearbyHostile() || wasHurt;
+        // keeps it running even when no hostile is in range. It also runs on while a hostile is
+        // within 24 blocks or the horse may depart, so the safety check in method_6268 gets its turn.
+        return hasNearbyHostile(SAFE_DISTANCE) || wasHurt || isSafeToDepart();
     }
 
     @Override
@@ -97,10 +98,10 @@ public class FleeCombatGoal extends class_1352 {
         horse.method_5942().method_6340();
     }
 
-    private boolean hasNearbyHostile() {
+    private boolean hasNearbyHostile(double radius) {
         return !horse.method_37908()
                 .method_8390(class_1588.class,
-                        horse.method_5829().method_1014(DANGER_RADIUS),
+                        horse.method_5829().method_1014(radius),
                         e -> true)
                 .isEmpty();
     }
