@@ -2,12 +2,14 @@ package net.torvomex.witcherhorse;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.MixinAgent;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
+import net.minecraft.class_238;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -78,7 +80,7 @@ public final class Game {
     }
 
     /** The Witcher horses in the world. */
-    public java.util.List<WitcherHorseEntity> horses() {
-        return world.method_8390(WitcherHorseEntity.class, new net.minecraft.class_238(-1e6, -64, -1e6, 1e6, 320, 1e6), h -> true);
+    public List<WitcherHorseEntity> horses() {
+        return world.method_8390(WitcherHorseEntity.class, new class_238(-1e6, -64, -1e6, 1e6, 320, 1e6), h -> true);
     }
 }

@@ -6,17 +6,30 @@ import net.torvomex.witcherhorse.entity.ai.FleeCombatGoal;
 import net.torvomex.witcherhorse.entity.ai.RunToOwnerGoal;
 import net.torvomex.witcherhorse.inventory.HorseCargoInventory;
 import net.torvomex.witcherhorse.item.HorseWhistleType;
+import net.torvomex.witcherhorse.screen.HorseCargoScreenHandler;
 import net.torvomex.witcherhorse.util.InventoryScanner;
 import net.torvomex.witcherhorse.util.WhistleHorseState;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
+import net.minecraft.class_1282;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
 import net.minecraft.class_1299;
+import net.minecraft.class_1308;
+import net.minecraft.class_1309;
+import net.minecraft.class_1320;
+import net.minecraft.class_1324;
 import net.minecraft.class_1498;
 import net.minecraft.class_1657;
+import net.minecraft.class_1661;
+import net.minecraft.class_1703;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_243;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
+import net.minecraft.class_5134;
 import net.minecraft.class_747;
 
 /**
@@ -173,23 +186,22 @@ public class WitcherHorseEntity extends class_1498 {
         ));
     }
 
-    private net.minecraft.class_1703 createCargoScreen(int syncId,
-                                                        net.minecraft.class_1661 playerInv,
-                                                        HorseCargoInventory inv) {
-        return net.torvomex.witcherhorse.screen.HorseCargoScreenHandler
-                .createServer(syncId, playerInv, inv);
+    private class_1703 createCargoScreen(int syncId,
+                                         class_1661 playerInv,
+                                         HorseCargoInventory inv) {
+        return HorseCargoScreenHandler.createServer(syncId, playerInv, inv);
     }
 
     /**
      * Cuando recibe daño, notificar al dueño (con cooldown).
      */
     @Override
-    public boolean method_5643(net.minecraft.class_1282 source, float amount) {
+    public boolean method_5643(class_1282 source, float amount) {
         // The cooldown starts only after a message is sent. While the owner is offline, every hit
         // checks again. The message goes out before super decides whether the damage applies.
         if (!this.method_37908().method_8608() && this.notifyAttackCooldown <= 0) {
             // Notificar al dueño (solo server)
-            net.minecraft.class_1309 owner = this.resolveOwner();
+            class_1309 owner = this.resolveOwner();
             if (owner instanceof class_3222 sp) {
                 sp.method_7353(class_2561.method_43469("msg.witcherhorse.attacked", this.horseName), false);
                 this.notifyAttackCooldown = 60;
@@ -205,7 +217,7 @@ public class WitcherHorseEntity extends class_1498 {
         return result;
     }
 
-    private net.minecraft.class_1309 resolveOwner() {
+    private class_1309 resolveOwner() {
         if (this.method_6139() == null || this.method_5682() == null) return null;
         // Looks the owner up among online players only. An offline owner yields null.
         return this.method_5682().method_3760().method_14602(this.method_6139());
@@ -239,38 +251,38 @@ public class WitcherHorseEntity extends class_1498 {
         switch (this.whistleType) {
             case PEGASO -> {
                 // Caída lenta para jinete y caballo.
-                rider.method_6092(new net.minecraft.class_1293(
-                        net.minecraft.class_1294.field_5906, 40, 0, true, false, true));
-                this.method_6092(new net.minecraft.class_1293(
-                        net.minecraft.class_1294.field_5906, 40, 0, true, false, true));
+                rider.method_6092(new class_1293(
+                        class_1294.field_5906, 40, 0, true, false, true));
+                this.method_6092(new class_1293(
+                        class_1294.field_5906, 40, 0, true, false, true));
             }
             // The horse gets amplifier 1 and the rider gets 0, so the horse is the faster of the
             // two.
             case SPIRIT -> {
                 // Velocidad aplicada al caballo + jugador (refresh corto).
-                this.method_6092(new net.minecraft.class_1293(
-                        net.minecraft.class_1294.field_5904, 40, 1, true, false, true));
-                rider.method_6092(new net.minecraft.class_1293(
-                        net.minecraft.class_1294.field_5904, 40, 0, true, false, true));
+                this.method_6092(new class_1293(
+                        class_1294.field_5904, 40, 1, true, false, true));
+                rider.method_6092(new class_1293(
+                        class_1294.field_5904, 40, 0, true, false, true));
             }
             case SOMBRA -> {
                 // Visión nocturna al jugador
-                rider.method_6092(new net.minecraft.class_1293(
-                        net.minecraft.class_1294.field_5925, 220, 0, true, false, true));
+                rider.method_6092(new class_1293(
+                        class_1294.field_5925, 220, 0, true, false, true));
                 // De noche, velocidad para jinete y caballo
                 if (this.method_37908().method_23886()) {
-                        rider.method_6092(new net.minecraft.class_1293(
-                            net.minecraft.class_1294.field_5904, 40, 0, true, false, true));
-                        this.method_6092(new net.minecraft.class_1293(
-                            net.minecraft.class_1294.field_5904, 40, 0, true, false, true));
+                    rider.method_6092(new class_1293(
+                            class_1294.field_5904, 40, 0, true, false, true));
+                    this.method_6092(new class_1293(
+                            class_1294.field_5904, 40, 0, true, false, true));
                 }
             }
             case HUESITOS -> {
                 // Caída lenta para jinete y caballo.
-                    rider.method_6092(new net.minecraft.class_1293(
-                        net.minecraft.class_1294.field_5906, 40, 0, true, false, true));
-                    this.method_6092(new net.minecraft.class_1293(
-                        net.minecraft.class_1294.field_5906, 40, 0, true, false, true));
+                rider.method_6092(new class_1293(
+                        class_1294.field_5906, 40, 0, true, false, true));
+                this.method_6092(new class_1293(
+                        class_1294.field_5906, 40, 0, true, false, true));
             }
             default -> { }
         }
@@ -278,15 +290,15 @@ public class WitcherHorseEntity extends class_1498 {
 
     private void applySpiritImpact() {
         if (this.whistleType != HorseWhistleType.SPIRIT || this.impactCooldown > 0) return;
-        if (!(this.method_5642() instanceof net.minecraft.class_1657)) return;
+        if (!(this.method_5642() instanceof class_1657)) return;
         // Below a squared speed of 0.08 (about 0.28 per tick) there is no impact.
         if (this.method_18798().method_37268() < 0.08) return;
 
         // The box grows by 2 horizontally and 1 vertically, and the horse and its rider are
         // excluded. Every mob inside is hit in the same tick. The cooldown starts only if at least
         // one mob was hit.
-        for (net.minecraft.class_1308 mob : this.method_37908().method_8390(
-                net.minecraft.class_1308.class,
+        for (class_1308 mob : this.method_37908().method_8390(
+                class_1308.class,
                 this.method_5829().method_1009(2.0, 1.0, 2.0),
                 m -> m.method_5805() && m != this && m != this.method_5642())) {
             mob.method_5643(this.method_48923().method_48812(this), 4.0F);
@@ -299,12 +311,12 @@ public class WitcherHorseEntity extends class_1498 {
 
     private void applyWaterMovement() {
         if (!this.method_5799()) return;
-        if (!(this.method_5642() instanceof net.minecraft.class_1657 rider)) return;
+        if (!(this.method_5642() instanceof class_1657 rider)) return;
 
-        net.minecraft.class_243 look = rider.method_5828(1.0F);
+        class_243 look = rider.method_5828(1.0F);
         // The swim speed is always 0.6 times COMMON's base speed, whatever this horse's type is.
         double swimFactor = HorseWhistleType.COMMON.getBaseSpeed() * 0.6;
-        net.minecraft.class_243 motion = this.method_18798();
+        class_243 motion = this.method_18798();
         // Vertical velocity never drops below 0.02, so a ridden horse does not sink. Horizontal
         // motion follows where the rider looks.
         this.method_18800(look.field_1352 * swimFactor, Math.max(motion.field_1351, 0.02), look.field_1350 * swimFactor);
@@ -317,26 +329,25 @@ public class WitcherHorseEntity extends class_1498 {
      */
     private void applyTypeAttributes() {
         // Aplicar velocidad base custom
-        setBaseAttr(net.minecraft.class_5134.field_23719, this.whistleType.getBaseSpeed());
+        setBaseAttr(class_5134.field_23719, this.whistleType.getBaseSpeed());
 
         // Aplicar jump strength
-        setBaseAttr(net.minecraft.class_5134.field_23728, this.whistleType.getBaseJumpStrength());
+        setBaseAttr(class_5134.field_23728, this.whistleType.getBaseJumpStrength());
     }
 
-    private void setBaseAttr(net.minecraft.class_1320 attr, double val) {
-        net.minecraft.class_1324 inst = this.method_5996(attr);
+    private void setBaseAttr(class_1320 attr, double val) {
+        class_1324 inst = this.method_5996(attr);
         // An attribute the entity lacks is silently skipped.
         if (inst != null) inst.method_6192(val);
     }
 
     @Override
-    protected void method_45343(float gliding, net.minecraft.class_243 movement) {
-        super.method_45343(gliding, movement);
+    protected void method_45343(float strength, class_243 movement) {
+        super.method_45343(strength, movement);
         if (this.whistleType == HorseWhistleType.PEGASO) {
-            // Lift scales with gliding but uses at least 0.8. For example, gliding 0.5 adds
-            // 0.34*0.8 = 0.272 upward, while gliding 1.0 adds 0.34.
-            double glideT = Math.max(0.8F, gliding);
-            this.method_5762(0.00, 0.34 * glideT, 0.00);
+            // Lift scales with the jump strength but uses at least 0.8. For example, strength 0.5
+            // adds 0.34*0.8 = 0.272 upward, while strength 1.0 adds 0.34.
+            this.method_5762(0.00, 0.34 * Math.max(0.8F, strength), 0.00);
         }
     }
 
@@ -346,7 +357,7 @@ public class WitcherHorseEntity extends class_1498 {
      */
     public void serializeInto(class_1799 whistleStack) {
         HorseCargoInventory inv = new HorseCargoInventory(whistleStack, this.whistleType);
-        net.minecraft.class_2487 horseNbt = new net.minecraft.class_2487();
+        class_2487 horseNbt = new class_2487();
         this.method_5647(horseNbt);
         // Equipment is copied out of the full NBT first. "Items" is then removed, so the cargo is
         // not stored twice.
@@ -363,7 +374,7 @@ public class WitcherHorseEntity extends class_1498 {
     public void syncToWhistle(class_1799 whistleStack) {
         // Same as serializeInto, except the horse stays marked as active.
         HorseCargoInventory inv = new HorseCargoInventory(whistleStack, this.whistleType);
-        net.minecraft.class_2487 horseNbt = new net.minecraft.class_2487();
+        class_2487 horseNbt = new class_2487();
         this.method_5647(horseNbt);
         inv.copyEquipmentFromEntityNbt(horseNbt);
         horseNbt.method_10551("Items");
@@ -386,7 +397,7 @@ public class WitcherHorseEntity extends class_1498 {
     // NBT save/load
 
     @Override
-    public void method_5652(net.minecraft.class_2487 tag) {
+    public void method_5652(class_2487 tag) {
         super.method_5652(tag);
         // A missing id is omitted, and method_5749 checks for its presence.
         if (boundWhistleId != null) { tag.method_25927("BoundWhistleId", boundWhistleId); }
@@ -395,7 +406,7 @@ public class WitcherHorseEntity extends class_1498 {
     }
 
     @Override
-    public void method_5749(net.minecraft.class_2487 tag) {
+    public void method_5749(class_2487 tag) {
         super.method_5749(tag);
         if (tag.method_25928("BoundWhistleId")) {
             boundWhistleId = tag.method_25926("BoundWhistleId");
