@@ -94,7 +94,7 @@ public class WitcherHorseClient implements ClientModInitializer {
                 return;
             }
 
-            boolean riding = MountControlUtil.isPlayerControllingWitcherHorse(client.field_1724);
+            boolean riding = MountControlUtil.isPlayerControllingHorse(client.field_1724);
             // Turning the config option off while riding falls into the else branch, which
             // restores the saved perspective on the next tick.
             if (ModConfig.get().auto_third_person_on_mount && riding) {

@@ -60,7 +60,7 @@ public class HorseDeathHandler {
                 horse.getHorseName(), owner.method_5477().getString());
         // The cargo is copied before the whistle changes. Each branch then removes the originals,
         // so items are not kept both on the ground and in the whistle.
-        List<class_1799> drops = collectShulkerInventory(whistleStack, horse.getWhistleType());
+        List<class_1799> drops = collectCargoItems(whistleStack, horse.getWhistleType());
         if (!drops.isEmpty()) {
             if (ModConfig.get().isChestMode()) {
                 spawnChest(world, horse.method_24515(), drops, owner);
@@ -86,7 +86,7 @@ public class HorseDeathHandler {
                 WhistleHorseState.setStoredHorseNbt(whistleStack, freshNbt);
                 // 1200 ticks from the current world time, i.e. 60 seconds at 20 ticks per second.
                 WhistleHorseState.setSummonCooldown(whistleStack, world.method_8510(), 1200L);
-                clearShulkerInventory(whistleStack);
+                clearCargoInventory(whistleStack);
                 break;
 
             case XRA:
@@ -98,7 +98,7 @@ public class HorseDeathHandler {
                 WhistleHorseState.setStoredHorseNbt(whistleStack, xraNbt);
 
                 WhistleHorseState.markDeath(whistleStack, horse.method_24515());
-                clearShulkerInventory(whistleStack);
+                clearCargoInventory(whistleStack);
                 // The random float lies in [0,1), so this is a 5% chance. The stored horse takes the
                 // new type too, so the upgraded whistle calls a HUESITOS horse.
                 if (world.field_9229.method_43057() < 0.05f) {
@@ -113,7 +113,7 @@ public class HorseDeathHandler {
                 WhistleHorseState.markDeath(whistleStack, horse.method_24515());
                 // Borrar datos y contenido del silbato
                 WhistleHorseState.clearStoredHorse(whistleStack);
-                clearShulkerInventory(whistleStack);
+                clearCargoInventory(whistleStack);
                 // The stored horse and the cargo are cleared before the upgrade roll, so an
                 // upgraded whistle copies the cleared stack.
                 if (world.field_9229.method_43057() < 0.05f)
@@ -122,8 +122,8 @@ public class HorseDeathHandler {
         }
     }
 
-    private static List<class_1799> collectShulkerInventory(class_1799 whistleStack,
-                                                             HorseWhistleType type) {
+    private static List<class_1799> collectCargoItems(class_1799 whistleStack,
+                                                       HorseWhistleType type) {
         HorseCargoInventory cargo = new HorseCargoInventory(whistleStack, type);
         class_2371<class_1799> items = cargo.copyAllItems();
         List<class_1799> result = new ArrayList<>();
@@ -134,7 +134,7 @@ public class HorseDeathHandler {
         return result;
     }
 
-    private static void clearShulkerInventory(class_1799 whistleStack) {
+    private static void clearCargoInventory(class_1799 whistleStack) {
         // Removes the whole BlockEntityTag key from the whistle stack in one step.
         whistleStack.method_7983("BlockEntityTag");
     }

@@ -47,7 +47,7 @@ public class LeavesCollisionMixin {
         // Only entity contexts are checked, and only the context's own entity is tested. Every
         // other query keeps the normal leaves shape.
         if (context instanceof class_3727 entityContext) {
-            if (MountControlUtil.isPlayerControllingWitcherHorse(entityContext.method_32480())) {
+            if (MountControlUtil.isPlayerControllingHorse(entityContext.method_32480())) {
                 cir.setReturnValue(class_259.method_1073());
             }
         }

@@ -128,12 +128,12 @@ public class InventoryScanner {
         // counted as no whistle.
         try {
             Class<?> apiClass = Class.forName("dev.emi.trinkets.api.TrinketsApi");
-            Object trinketCompo = apiClass.getMethod("getTrinketComponent", class_1309.class)
+            Object trinketComponent = apiClass.getMethod("getTrinketComponent", class_1309.class)
                     .invoke(null, player);
-            if (trinketCompo == null) return false;
+            if (trinketComponent == null) return false;
 
-            Map<?, ?> equipped = (Map<?, ?>) trinketCompo.getClass()
-                    .getMethod("getAllEquipped").invoke(trinketCompo);
+            Map<?, ?> equipped = (Map<?, ?>) trinketComponent.getClass()
+                    .getMethod("getAllEquipped").invoke(trinketComponent);
 
             for (Map.Entry<?, ?> entry : equipped.entrySet()) {
                 // Each equipped value must expose getRight returning the stack. A value without it
@@ -156,12 +156,12 @@ public class InventoryScanner {
         // Same reflective path as hasAnyTrinketWhistle; any error yields the empty stack.
         try {
             Class<?> apiClass = Class.forName("dev.emi.trinkets.api.TrinketsApi");
-            Object trinketCompo = apiClass.getMethod("getTrinketComponent", class_1309.class)
+            Object trinketComponent = apiClass.getMethod("getTrinketComponent", class_1309.class)
                     .invoke(null, player);
-            if (trinketCompo == null) return class_1799.field_8037;
+            if (trinketComponent == null) return class_1799.field_8037;
 
-            Map<?, ?> equipped = (Map<?, ?>) trinketCompo.getClass()
-                    .getMethod("getAllEquipped").invoke(trinketCompo);
+            Map<?, ?> equipped = (Map<?, ?>) trinketComponent.getClass()
+                    .getMethod("getAllEquipped").invoke(trinketComponent);
 
             for (Map.Entry<?, ?> entry : equipped.entrySet()) {
                 Object tuple = entry.getValue();

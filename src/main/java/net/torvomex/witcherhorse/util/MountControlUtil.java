@@ -16,8 +16,8 @@ public final class MountControlUtil {
      * {@code true} si {@code passenger} es un jugador montando un
      * {@link WitcherHorseEntity} o cualquier caballo vanilla (AbstractHorseEntity).
      */
-    public static boolean isPlayerControllingWitcherHorse(class_1297 passenger) {
-        // Despite the name, any class_1496 vehicle also counts. Non-player passengers and players
+    public static boolean isPlayerControllingHorse(class_1297 passenger) {
+        // Any class_1496 vehicle counts, not only a Witcher horse. Non-player passengers and players
         // without a vehicle give false.
         if (passenger instanceof class_1657 player) {
             class_1297 vehicle = player.method_49694();

@@ -44,7 +44,7 @@ public class LeavesCameraCollisionMixin {
         class_310 client = class_310.method_1551();
         // field_1724 can be null, so it is checked before the mount test. When it is null, leaves
         // keep their normal camera shape.
-        if (client.field_1724 != null && MountControlUtil.isPlayerControllingWitcherHorse(client.field_1724)) {
+        if (client.field_1724 != null && MountControlUtil.isPlayerControllingHorse(client.field_1724)) {
             cir.setReturnValue(class_259.method_1073()); // Empty = treat as transparent for camera
         }
     }
