@@ -30,7 +30,7 @@ public class HorseCargoInventory implements class_1263 {
         this.whistleStack = whistleStack;
         this.cargoSlots = whistleType.getCargoSlots();
         // Two extra entries for the saddle and armor.
-        this.allItems = class_2371.method_10213(cargoSlots + 2, class_1799.field_8037);
+        this.allItems = class_2371.method_10213(cargoSlots + CARGO_START, class_1799.field_8037);
         load();
     }
 

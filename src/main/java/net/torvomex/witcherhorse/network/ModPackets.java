@@ -171,9 +171,9 @@ public class ModPackets {
         horse.method_5808(pos.field_1352, pos.field_1351, pos.field_1350, owner.method_36454(), 0f);
         horse.method_6732(owner.method_5667());
         horse.method_6766(true);
-        horse.method_5780("witcherhorse_active");
-        if (!cargo.getEquipmentStack(0).method_7960()) horse.method_6576(class_3419.field_15248);
-        if (!cargo.getEquipmentStack(1).method_7960()) horse.method_45375(owner, cargo.getEquipmentStack(1).method_7972());
+        horse.method_5780(WitcherHorseEntity.WHISTLE_TAG);
+        if (!cargo.getEquipmentStack(HorseCargoInventory.SADDLE_SLOT).method_7960()) horse.method_6576(class_3419.field_15248);
+        if (!cargo.getEquipmentStack(HorseCargoInventory.ARMOR_SLOT).method_7960()) horse.method_45375(owner, cargo.getEquipmentStack(HorseCargoInventory.ARMOR_SLOT).method_7972());
         world.method_8649(horse);
         horse.initWitcherGoals(owner);
         return horse;

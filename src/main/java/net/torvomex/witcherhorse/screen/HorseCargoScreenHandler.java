@@ -205,16 +205,12 @@ public class HorseCargoScreenHandler extends class_1703 {
             // tried first. Player to cargo fills from slot 0 upward.
             if (slotIndex < chestEnd) {
                 // From chest -> player slots (reverse range)
-                boolean allInvalid = !this.method_7616(stack, chestEnd, playerEnd, true);
-
-                if (allInvalid) {
+                if (!this.method_7616(stack, chestEnd, playerEnd, true)) {
                     return class_1799.field_8037;
                 }
             } else {
                 // From player -> chest slots [0, rows*9)
-                boolean allInvalid = !this.method_7616(stack, 0, chestEnd, false);
-
-                if (allInvalid) {
+                if (!this.method_7616(stack, 0, chestEnd, false)) {
                     return class_1799.field_8037;
                 }
             }

@@ -143,12 +143,7 @@ public class FleeCombatGoal extends class_1352 {
      * 16 blocks and not looking at the horse from within 32.
      */
     private boolean isSafeToDepart() {
-        boolean dangerNear = !horse.method_37908()
-                .method_8390(class_1588.class,
-                        horse.method_5829().method_1014(SAFE_DISTANCE),
-                        e -> true)
-                .isEmpty();
-        if (dangerNear) return false;
+        if (hasNearbyHostile(SAFE_DISTANCE)) return false;
 
         // Verificar la distancia al jugador y si está mirando al caballo
         if (owner != null && owner.method_5805()) {
