@@ -23,7 +23,7 @@ import net.torvomex.witcherhorse.inventory.HorseCargoInventory;
 import net.torvomex.witcherhorse.item.HorseWhistleType;
 import net.torvomex.witcherhorse.util.WhistleHorseState;
 
-/** J3 whistle use, J4 the H key, J5 tooltip, J12 type attributes. */
+/** Calling the horse: whistle use, the H key, the tooltip, type attributes. */
 class CallHorseTest {
 
     private static double speed(WitcherHorseEntity horse) {

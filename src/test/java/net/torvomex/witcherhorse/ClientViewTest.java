@@ -18,7 +18,7 @@ import net.torvomex.witcherhorse.config.ModConfig;
 import net.torvomex.witcherhorse.entity.WitcherHorseEntity;
 import net.torvomex.witcherhorse.item.HorseWhistleType;
 
-/** J18 third person on mount, J19 the horse's texture. */
+/** Third person on mount, the horse's texture. */
 class ClientViewTest {
 
     @Test

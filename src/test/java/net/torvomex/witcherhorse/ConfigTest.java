@@ -16,7 +16,7 @@ import net.torvomex.witcherhorse.entity.WitcherHorseEntity;
 import net.torvomex.witcherhorse.inventory.HorseCargoInventory;
 import net.torvomex.witcherhorse.item.HorseWhistleType;
 
-/** J20: an edited config file is read at start and the jobs follow it. */
+/** An edited config file is read at start and the jobs follow it. */
 class ConfigTest {
 
     @Test

@@ -18,7 +18,7 @@ import net.torvomex.witcherhorse.entity.WitcherHorseEntity;
 import net.torvomex.witcherhorse.item.HorseWhistleType;
 import net.torvomex.witcherhorse.util.WhistleHorseState;
 
-/** J9 attacked horse, J10 run to owner, J11 riding powers, J16 mobs leave the horse alone. */
+/** Attacked horse, run to owner, riding powers, mobs leave the horse alone. */
 class HorseBehaviourTest {
     private Game g;
     private class_1799 whistle;

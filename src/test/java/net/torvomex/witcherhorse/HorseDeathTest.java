@@ -13,7 +13,7 @@ import net.torvomex.witcherhorse.inventory.HorseCargoInventory;
 import net.torvomex.witcherhorse.item.HorseWhistleType;
 import net.torvomex.witcherhorse.util.WhistleHorseState;
 
-/** J13: a called horse with an apple in its saddlebag dies. */
+/** A called horse with an apple in its saddlebag dies. */
 class HorseDeathTest {
     Game g;
     class_1799 w;

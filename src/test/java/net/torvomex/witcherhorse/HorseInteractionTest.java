@@ -14,7 +14,7 @@ import net.torvomex.witcherhorse.item.HorseWhistleType;
 import net.torvomex.witcherhorse.screen.HorseCargoScreenHandler;
 import net.torvomex.witcherhorse.util.WhistleHorseState;
 
-/** J6-J8: right-clicking a called horse stores it, opens its saddlebag, or refuses a stranger. */
+/** Right-clicking a called horse stores it, opens its saddlebag, or refuses a stranger. */
 class HorseInteractionTest {
     private Game game;
     private class_1799 whistle;

@@ -11,7 +11,7 @@ import net.torvomex.witcherhorse.entity.WitcherHorseEntity;
 import net.torvomex.witcherhorse.item.HorseWhistleType;
 import net.torvomex.witcherhorse.util.WhistleHorseState;
 
-/** J14 and J15: horses and their whistles kept in step. */
+/** Horses and their whistles kept in step. */
 class HorseSyncTest {
     Game g;
     class_1799 w;

@@ -12,7 +12,7 @@ import net.minecraft.class_3726;
 import net.torvomex.witcherhorse.config.ModConfig;
 import net.torvomex.witcherhorse.item.HorseWhistleType;
 
-/** J17: the mixins on class_4970 let a player riding a horse, and the client's camera, through leaves. */
+/** The mixins on class_4970 let a player riding a horse, and the client's camera, through leaves. */
 class LeavesTest {
 
     @Test

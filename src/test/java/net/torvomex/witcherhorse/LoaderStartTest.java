@@ -31,7 +31,7 @@ import net.torvomex.witcherhorse.item.WhistleItem;
 import net.torvomex.witcherhorse.render.WitcherHorseEntityRenderer;
 import net.torvomex.witcherhorse.util.WhistleHorseState;
 
-/** J1 and J2: what the loader's start of the main and client entrypoints registers; J20: the default config file. */
+/** What the loader's start of the main and client entrypoints registers; the default config file. */
 class LoaderStartTest {
     private static Game game;
 

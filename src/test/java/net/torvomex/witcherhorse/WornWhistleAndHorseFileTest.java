@@ -17,7 +17,7 @@ import net.torvomex.witcherhorse.item.HorseWhistleType;
 import net.torvomex.witcherhorse.util.InventoryScanner;
 import net.torvomex.witcherhorse.util.WhistleHorseState;
 
-/** J21: a whistle worn in a Trinkets slot; J22: the per-player horse file. */
+/** A whistle worn in a Trinkets slot; the per-player horse file. */
 class WornWhistleAndHorseFileTest {
     @Test
     void wornWhistleIsFoundById() throws Exception {
